@@ -25,7 +25,7 @@ class LocationManager(
     private var locationRequest: LocationRequest = createLocationRequest()
 
     private var onLocationListener: OnLocationListener? = null
-    private val cancellationTokenSource = CancellationTokenSource()
+    private var cancellationTokenSource = CancellationTokenSource()
 
     /**
      * The caller must already hold location permission; the lint check is only suppressed.
@@ -45,33 +45,37 @@ class LocationManager(
         }
 
         // Only resolvable failures show the system dialog; other failures, and a failed launch,
-        // never reach the listener.
+        // report failure.
         task.addOnFailureListener { exception ->
             if (exception is ResolvableApiException) {
                 try {
                     exception.startResolutionForResult(activity, requestCode)
                 } catch (sendEx: IntentSender.SendIntentException) {
-                    // Ignore the error.
+                    onLocationListener?.onLocationFailed()
                 }
+            } else {
+                onLocationListener?.onLocationFailed()
             }
         }
     }
 
     fun stopSearching() {
-        // A cancelled token source cannot be reset, so fresh-fix requests made after this are
-        // cancelled too.
+        // A cancelled token source cannot be reset; each search makes its own.
         cancellationTokenSource.cancel()
     }
 
     @SuppressLint("MissingPermission")
     fun getLocation() {
         onLocationListener?.onLocationSearch(true)
+        cancellationTokenSource = CancellationTokenSource()
+        var found = false
 
         // The cached location and a fresh fix are both requested, so onLocationFound may fire
         // twice, in either order.
         fusedLocationClient.lastLocation.apply {
             addOnSuccessListener { location: Location? ->
                 if (location != null) {
+                    found = true
                     onLocationListener?.onLocationSearch(false)
                     onLocationListener?.onLocationFound(location)
                 }
@@ -86,9 +90,8 @@ class LocationManager(
             if (location != null) {
                 onLocationListener?.onLocationSearch(false)
                 onLocationListener?.onLocationFound(location)
-            } else {
-                // A null fresh fix counts as failure even if a cached location was already
-                // delivered.
+            } else if (!found) {
+                // A null fresh fix counts as failure only if no cached location was delivered.
                 onLocationListener?.onLocationSearch(false)
                 onLocationListener?.onLocationFailed()
             }

@@ -45,6 +45,6 @@ class PermissionsManager(
         if (grantResults.isNotEmpty()) {
             for (i in grantResults) result += i
         }
-        return result == PackageManager.PERMISSION_GRANTED
+        return grantResults.isNotEmpty() && result == PackageManager.PERMISSION_GRANTED
     }
 }

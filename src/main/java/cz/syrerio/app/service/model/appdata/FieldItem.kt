@@ -1,0 +1,6 @@
+package cz.syrerio.app.service.model.appdata
+
+/**
+ * One item of a select or checkbox field.
+ */
+data class FieldItem(val name: String)

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' location client, which talks only to the Google Play services app
+// on a device: it does the work with Android's own android.location.LocationManager.
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+public class LocationServices {
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+
+    public static SettingsClient getSettingsClient(Activity activity) {
+        return new SettingsClient(activity);
+    }
+}
