@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements LocationManager.O
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mLocationManager.stopSearching();
     }
 

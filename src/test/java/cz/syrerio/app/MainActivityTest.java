@@ -27,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private final MainActivity activity = controller.get();
     private final LinearLayout form = activity.findViewById(R.id.form);
 
     private static void idle() {
@@ -100,6 +102,8 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
         clickLocation();
         assertEquals(activity.getString(R.string.location_searching), activity.getSupportActionBar().getSubtitle());
+        // Leaving the screen and coming back does not end the search.
+        controller.pause().stop().restart().start().resume();
 
         Location location = new Location(android.location.LocationManager.NETWORK_PROVIDER);
         location.setLatitude(50.08);
