@@ -135,8 +135,8 @@ public class SyrerioDialogFragment extends DialogFragment {
             }
 
             // Keep positive button disabled until input is entered
-            final TextView hasEditText = alertDialog.findViewById(R.id.input);
-            if (hasEditText != null) {
+            final TextView input = alertDialog.findViewById(R.id.input);
+            if (input != null) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
             }
         }
