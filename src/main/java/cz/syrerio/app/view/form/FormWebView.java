@@ -34,10 +34,10 @@ public class FormWebView extends BaseFormFrameLayoutView {
         mWebView = findViewById(R.id.form_webview);
     }
 
-    public void setContent(String webview) {
-        this.mName = webview;
+    public void setContent(String content) {
+        this.mName = content;
 
-        setWebView(mWebView, webview);
+        setWebView(mWebView, content);
     }
 
     private void setWebView(WebView webView, String content) {
