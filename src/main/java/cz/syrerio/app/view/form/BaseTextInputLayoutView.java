@@ -33,11 +33,11 @@ public abstract class BaseTextInputLayoutView extends TextInputLayout implements
     protected abstract void setView();
 
     public String getFormText() {
-        Editable editText = getEditTextView().getText();
+        Editable text = getEditTextView().getText();
 
         if (getHint() != null) {
-            if (editText != null) {
-                return "<p><strong>" + getHint().toString() + ":</strong> " + editText + "</p>";
+            if (text != null) {
+                return "<p><strong>" + getHint().toString() + ":</strong> " + text + "</p>";
             }
             return "<p><strong>" + getHint().toString() + ":</strong></p>";
         }
